@@ -507,6 +507,7 @@ public class Game extends Canvas {
 		upPressed = false;
 		fireAttack = false;
 		waveNumber = 0;
+		score = 0;
 		enemyNumber = 5;
 		currentEnemyNumber = 5;
 		isFirstGame = false;
