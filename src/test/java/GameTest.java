@@ -71,7 +71,7 @@ public class GameTest {
 		for (Entity enemy : enemies) {
 			assertFalse("an enemy inside the play area", new Rectangle(40, 40, 1520, 820).contains(enemy.getX(), enemy.getY()));
 		}
-		assertTrue(all(MinionPowerup.class).size() + all(BombPowerup.class).size() + all(HealPowerup.class).size() <= 1);
+		assertTrue(bubbles() <= 1);
 		assertEquals(1, wave());
 		assertEquals(0, score());
 		waitFor("a full health bar", () -> pixel(1590, 880) == HEALTH_GREEN);
@@ -224,7 +224,7 @@ public class GameTest {
 		pickUp(new BombPowerup(game, "sprites/BombPowerup.png", ship.getX(), ship.getY()));
 		for (int i = 0; i < 3; i++) {
 			clearWave();
-			assertEquals("a bubble at full health", 0, all(MinionPowerup.class).size() + all(BombPowerup.class).size() + all(HealPowerup.class).size());
+			assertEquals("a bubble at full health", 0, bubbles());
 		}
 		ship.damageHP(3);
 		clearWave();
@@ -378,9 +378,7 @@ public class GameTest {
 		waitFor("wave " + next, () -> wave() == next);
 	}
 
-	private static void pickUp(Entity bubble) {
-		bubble.x = player().x;
-		bubble.y = player().y;
+	private static void pickUp(Entity bubble) { //The bubble is built on the ship, so the next frame picks it up.
 		game.entities.add(bubble);
 		waitFor("the pickup", () -> !game.entities.contains(bubble));
 	}
@@ -425,6 +423,10 @@ public class GameTest {
 		List<Entity> enemies = new ArrayList<>(all(RammerEntity.class));
 		enemies.addAll(all(ShooterEntity.class));
 		return enemies;
+	}
+
+	private static int bubbles() {
+		return all(MinionPowerup.class).size() + all(BombPowerup.class).size() + all(HealPowerup.class).size();
 	}
 
 	private static Object get(String field) {
