@@ -13,6 +13,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferStrategy;
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -53,6 +54,11 @@ public class Game extends Canvas {
 	 * walk the list. Duplicates are harmless to removeAll.
 	 */
 	public ArrayList<Entity> removeEntities = new ArrayList<Entity>(); 
+	/**
+	 * Each frame holds this while it walks the entity list, and a restart from the key listener
+	 * holds it while it rebuilds the list. It is fair, so a restart waits for one frame at most.
+	 */
+	private ReentrantLock entitiesLock = new ReentrantLock(true);
 	private double moveSpeed = 230;//How quickly the drone can move. (Vertical & Horizontal)
 	private long lastFire = 0;
 	private long enemyLastFire = 0; 
@@ -316,6 +322,8 @@ public class Game extends Canvas {
 		// main loop
 		while (gameRunning) {
 			
+			entitiesLock.lock();
+			try {
 			
 			// Pointer position minus the pane's screen position gives pane coordinates, which
 			// match the canvas placed at 0,0.
@@ -491,12 +499,16 @@ public class Game extends Canvas {
 			if ((currentEnemyNumber == 0 || waveNumber == 0) && waitingForKeyPress == false) {
 				spawnWave(); //If no enemies remain the game starts the next wave.
 			}
+			}
+			finally {
+				entitiesLock.unlock();
+			}
 		}
 	}
 	
 	/**
-	 * This is called from the key listener. It resets the flags too, because key events are
-	 * ignored while waiting, so releases there are lost.
+	 * This is called from the key listener, holding entitiesLock. It resets the flags too, because
+	 * key events are ignored while waiting, so releases there are lost.
 	 */
 	private void startGame() { //Function to start the game. Could be called at the loss screen, or at the start screen.
 		entities.clear();
@@ -610,8 +622,14 @@ public class Game extends Canvas {
 			
 			if (waitingForKeyPress) { //If the player presses another key two times after the game ends we reset the game and restart it.
 				if (pressCount == 1) {
-					waitingForKeyPress = false;
-					startGame();
+					entitiesLock.lock(); //No frame may see the game started before its new player is in place.
+					try {
+						waitingForKeyPress = false;
+						startGame();
+					}
+					finally {
+						entitiesLock.unlock();
+					}
 					pressCount = 0;
 				}
 				else {
