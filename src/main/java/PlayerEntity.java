@@ -7,19 +7,19 @@ public class PlayerEntity extends Entity {
     }
 
     public void move(long delta) {
-        // Each return skips the whole step, so movement away from an edge still proceeds.
+        // Only the part of the step toward an edge is dropped, so movement away from it or along it still proceeds.
         if ((dx < 0) && (x < 10)) {
-            return;
+            dx = 0;
         }
         // The field is windowDimensions + widthAddition wide but only windowDimensions tall.
         if ((dx > 0) && (x > windowDimensions + widthAddition - 60)) {
-            return;
+            dx = 0;
         }
         if ((dy < 0) && (y < 20)) {
-            return;
+            dy = 0;
         }
         if ((dy > 0) && (y > windowDimensions - 60)) {
-            return;
+            dy = 0;
         }
         super.move(delta);
     }
