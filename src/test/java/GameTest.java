@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
@@ -379,7 +380,14 @@ public class GameTest {
 	}
 
 	private static void pickUp(Entity bubble) { //The bubble is built on the ship, so the next frame picks it up.
-		game.entities.add(bubble);
+		ReentrantLock lock = (ReentrantLock) get("entitiesLock"); //Between frames, as the game changes the list.
+		lock.lock();
+		try {
+			game.entities.add(bubble);
+		}
+		finally {
+			lock.unlock();
+		}
 		waitFor("the pickup", () -> !game.entities.contains(bubble));
 	}
 
