@@ -85,7 +85,7 @@ public class Game extends Canvas {
 		// get hold the content of the frame and set up the resolution of the game
 		JPanel panel = (JPanel) container.getContentPane();
 		// Mouse coordinates are taken relative to this pane's screen position.
-		canvas = (JPanel) container.getContentPane();
+		canvas = container.getContentPane();
 		panel.setPreferredSize(new Dimension(windowDimensions+widthAddition,windowDimensions));
 		panel.setLayout(null); //no layout is necessary.
 		// setup our canvas size and put it into the content of the frame
@@ -230,7 +230,7 @@ public class Game extends Canvas {
 	 * truncated. A target 100 px left of the turner at speed 300 gives {0, 300}.
 	 */
 	public int[] calculateXandY(int speed, Entity turner, Entity target) {
-		double ratio = Math.atan2((double) turner.getY() + turner.getHeight()/2 - (target.getY() + target.getHeight()/2) , (double) turner.getX() + turner.getWidth()/2 - (target.getX() + target.getWidth()/2));
+		double ratio = Math.atan2(turner.getY() + turner.getHeight()/2 - (target.getY() + target.getHeight()/2) , turner.getX() + turner.getWidth()/2 - (target.getX() + target.getWidth()/2));
 		int[] xAndY = new int[2];
 		xAndY[0] = (int) (speed * Math.sin(ratio));
 		xAndY[1] = (int) (speed * Math.cos(ratio));
@@ -242,7 +242,7 @@ public class Game extends Canvas {
 	 * 350, it gives {-350, 0}.
 	 */
 	public int[] calculateXandY(int speed, Entity mouseAimer) { //Returns an array, prescribing the correct speed our object needs to travel an angle towards the mouse.
-		double ratio = Math.atan2((double) mouse_y - (mouseAimer.getY() + mouseAimer.getHeight()/2) , (double) mouse_x - (mouseAimer.getX() + mouseAimer.getWidth()/2));
+		double ratio = Math.atan2(mouse_y - (mouseAimer.getY() + mouseAimer.getHeight()/2) , mouse_x - (mouseAimer.getX() + mouseAimer.getWidth()/2));
 		int[] xAndY = new int[2];
 		xAndY[0] = (int) (speed * Math.sin(ratio));
 		xAndY[1] = (int) (speed * Math.cos(ratio));
@@ -252,12 +252,12 @@ public class Game extends Canvas {
 	public double calculateAimedAngle(Entity turner, Entity target) {
 		// This uses top-left corners. The added 90 degrees makes a target straight above give an
 		// angle of 0.
-		double angle = (Math.atan2((double) target.getY() - turner.getY(), (double) target.getX() - turner.getX())) + Math.toRadians(90); //Tweak the degrees so the drone aligns.
+		double angle = (Math.atan2(target.getY() - turner.getY(), target.getX() - turner.getX())) + Math.toRadians(90); //Tweak the degrees so the drone aligns.
 		return angle;
 	}
 	public double calculateMouseAngle(Entity turner) { //Returns a radian value incorperating the angle between the mouse and where the drone is facing.
 		// This uses the same offset, but measured from the turner's center.
-		double angle = (double)(Math.atan2((double) mouse_y - turner.getY() - turner.getHeight()/2, (double) mouse_x - turner.getX() - turner.getWidth()/2)) + Math.toRadians(90); //Tweak the degrees so the drone aligns.
+		double angle = (Math.atan2(mouse_y - turner.getY() - turner.getHeight()/2, mouse_x - turner.getX() - turner.getWidth()/2)) + Math.toRadians(90); //Tweak the degrees so the drone aligns.
 		return angle;
 	}
 
@@ -327,8 +327,8 @@ public class Game extends Canvas {
 			
 			// Pointer position minus the pane's screen position gives pane coordinates, which
 			// match the canvas placed at 0,0.
-			mouse_x = MouseInfo.getPointerInfo().getLocation().x - (double) canvas.getLocationOnScreen().x;
-			mouse_y = MouseInfo.getPointerInfo().getLocation().y - (double) canvas.getLocationOnScreen().y;
+			mouse_x = MouseInfo.getPointerInfo().getLocation().x - canvas.getLocationOnScreen().x;
+			mouse_y = MouseInfo.getPointerInfo().getLocation().y - canvas.getLocationOnScreen().y;
 				
 
 			// work out how long its been since the last update, this
@@ -345,7 +345,7 @@ public class Game extends Canvas {
 			// move each entity --> Movement and GUI code!
 			if (waitingForKeyPress == false) { //No movement or interface indicators when waiting to start the game.
 				for (int i = 0; i < entities.size(); i++) {
-					Entity entity = (Entity) entities.get(i); //Get this entity...
+					Entity entity = entities.get(i); //Get this entity...
 
 					if (entity instanceof RammerEntity) {
 						// The rammer is re-aimed each frame at 150 px/s. This overload points from
@@ -371,7 +371,7 @@ public class Game extends Canvas {
 			}
 			
 			for (int i = 0; i < entities.size(); i++) { //Draw all the entities to the graphics handler.
-				Entity entity = (Entity) entities.get(i);
+				Entity entity = entities.get(i);
 				double radianAngle = 0;
 				if (entity instanceof PlayerEntity || entity instanceof MinionEntity) {
 					radianAngle = calculateMouseAngle(entity); //Player and minion are always facing the mouse position.
@@ -393,8 +393,8 @@ public class Game extends Canvas {
 					// Explosions added during this pass are still reached because size is reread.
 					for (int j = i + 1; j < entities.size(); j++) {
 						try {
-							Entity me = (Entity) entities.get(i);
-							Entity him = (Entity) entities.get(j);
+							Entity me = entities.get(i);
+							Entity him = entities.get(j);
 							me.collidedWith(him);
 							him.collidedWith(me); //This should handle all possible collisions. It couldn't be simpler--each pair tests for collisions with another.
 						}

@@ -15,7 +15,7 @@ public class MinionEntity extends Entity{
 	
 	public void move(long delta) {
 		// Distance is measured to a point 25 px right of and 20 px below the player's corner.
-		double playerDistance = Math.pow((double)(this.getX() - (associatedPlayer.getX() + 25)), 2) + Math.pow((double)(this.getY() - (associatedPlayer.getY() + 20)), 2);
+		double playerDistance = Math.pow(this.getX() - (associatedPlayer.getX() + 25), 2) + Math.pow(this.getY() - (associatedPlayer.getY() + 20), 2);
 		//PlayerDistance is the squared distance to the player.
 		
 		if (playerDistance > 4500) { //If we're too far away from the player, set a positive velocity towards it.
