@@ -252,13 +252,11 @@ public class Game extends Canvas {
 	public double calculateAimedAngle(Entity turner, Entity target) {
 		// This uses top-left corners. The added 90 degrees makes a target straight above give an
 		// angle of 0.
-		double angle = (Math.atan2(target.getY() - turner.getY(), target.getX() - turner.getX())) + Math.toRadians(90); //Tweak the degrees so the drone aligns.
-		return angle;
+		return Math.atan2(target.getY() - turner.getY(), target.getX() - turner.getX()) + Math.toRadians(90); //Tweak the degrees so the drone aligns.
 	}
 	public double calculateMouseAngle(Entity turner) { //Returns a radian value incorperating the angle between the mouse and where the drone is facing.
 		// This uses the same offset, but measured from the turner's center.
-		double angle = (Math.atan2(mouse_y - turner.getY() - turner.getHeight()/2, mouse_x - turner.getX() - turner.getWidth()/2)) + Math.toRadians(90); //Tweak the degrees so the drone aligns.
-		return angle;
+		return Math.atan2(mouse_y - turner.getY() - turner.getHeight()/2, mouse_x - turner.getX() - turner.getWidth()/2) + Math.toRadians(90); //Tweak the degrees so the drone aligns.
 	}
 
 	public void createMinion() { //As the name suggests, creates a new minion.
