@@ -142,7 +142,7 @@ public class Game extends Canvas {
 	public void notifyDeath() { //Informs the player that they died. Resets the game to a restartable position.
 		// waveNumber was already incremented when the current wave spawned, so dying in wave 3
 		// reports 2.
-		message = new StringBuilder("You fell to ").append(waveNumber - 1).append(" waves of enemies, racking up ").append(score).append(" points in the process!").toString();
+		message = "You fell to " + (waveNumber - 1) + " waves of enemies, racking up " + score + " points in the process!";
 		waitingForKeyPress = true;
 	}
 	
@@ -357,8 +357,8 @@ public class Game extends Canvas {
 				}
 					g2d.setFont(new Font("Sans_Serif", Font.BOLD, 30)); //Let's make some random text show up in-game to remind the player of what they need to know.
 					g2d.setColor(Color.white);
-					g2d.drawString(new StringBuilder("Score: ").append(Integer.toString(score)).toString(), 10, windowDimensions - 15);
-					g2d.drawString(new StringBuilder("Wave ").append(Integer.toString(waveNumber)).toString(), 10, windowDimensions - 45); //Score + Wave number.
+					g2d.drawString("Score: " + score, 10, windowDimensions - 15);
+					g2d.drawString("Wave " + waveNumber, 10, windowDimensions - 45); //Score + Wave number.
 					g2d.drawString("Health: ", (windowDimensions + widthAddition) - g2d.getFontMetrics().stringWidth("Health: ") - 200, windowDimensions - 15);
 					g2d.setColor(Color.red);
 					g2d.fillRect(windowDimensions + widthAddition - 200, windowDimensions - 45, 195, 40); //Health bars beyond the graphics, in the UI.
