@@ -1,7 +1,7 @@
 public class MinionPowerup extends Entity{
     private Game game;
-    public MinionPowerup(Game g, String r, int newX, int newY) {
-        super (r, newX, newY);
+    public MinionPowerup(Game g, String spritePath, int newX, int newY) {
+        super(spritePath, newX, newY);
         game = g;
         isPowerup = true;
         hp = 99999;

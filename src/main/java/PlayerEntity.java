@@ -1,7 +1,7 @@
 public class PlayerEntity extends Entity {
     private Game game;
-    public PlayerEntity(Game g, String r, int newX, int newY, int hp) {
-        super(r, newX, newY);
+    public PlayerEntity(Game g, String spritePath, int newX, int newY, int hp) {
+        super(spritePath, newX, newY);
         game = g;
         this.hp = hp;
     }

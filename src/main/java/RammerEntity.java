@@ -1,7 +1,7 @@
 public class RammerEntity extends Entity{
     private Game game;
-    public RammerEntity(Game g, String r, int hp) {
-        super(r);
+    public RammerEntity(Game g, String spritePath, int hp) {
+        super(spritePath);
         game = g;
         this.hp = hp;
     }

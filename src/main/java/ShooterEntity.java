@@ -1,8 +1,8 @@
 public class ShooterEntity extends Entity {
     private Game game;
     private Entity player;
-    public ShooterEntity(Game g, String r, int hp, Entity p) {
-        super(r);
+    public ShooterEntity(Game g, String spritePath, int hp, Entity p) {
+        super(spritePath);
         game = g;
         player = p;
         this.hp = hp;

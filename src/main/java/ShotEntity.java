@@ -2,8 +2,8 @@ public class ShotEntity extends Entity {
     private Game game;
     public int damage;
 
-    public ShotEntity(Game g, String r, int newX, int newY) {
-        super(r, newX, newY);
+    public ShotEntity(Game g, String spritePath, int newX, int newY) {
+        super(spritePath, newX, newY);
         game = g;
         hp = 999999999;
         damage = 1;
