@@ -74,7 +74,7 @@ public class Game extends Canvas {
     private String message2 = "Aim with the mouse, click to fire. Touch power-up bubbles to gain powerups.";
     public int windowDimensions = 900; //The size of the "action" box of the game.
     public int widthAddition = 700; //The size of the UI area shown to the right.
-    Component canvas;
+    Component contentPane;
     
 
 	public Game() {
@@ -85,7 +85,7 @@ public class Game extends Canvas {
 		// get hold the content of the frame and set up the resolution of the game
 		JPanel panel = (JPanel) container.getContentPane();
 		// Mouse coordinates are taken relative to this pane's screen position.
-		canvas = container.getContentPane();
+		contentPane = container.getContentPane();
 		panel.setPreferredSize(new Dimension(windowDimensions+widthAddition,windowDimensions));
 		panel.setLayout(null); //no layout is necessary.
 		// setup our canvas size and put it into the content of the frame
@@ -230,10 +230,10 @@ public class Game extends Canvas {
 	 * truncated. A target 100 px left of the turner at speed 300 gives {0, 300}.
 	 */
 	public int[] calculateXandY(int speed, Entity turner, Entity target) {
-		double ratio = Math.atan2(turner.getY() + turner.getHeight()/2 - (target.getY() + target.getHeight()/2) , turner.getX() + turner.getWidth()/2 - (target.getX() + target.getWidth()/2));
+		double angle = Math.atan2(turner.getY() + turner.getHeight()/2 - (target.getY() + target.getHeight()/2) , turner.getX() + turner.getWidth()/2 - (target.getX() + target.getWidth()/2));
 		int[] xAndY = new int[2];
-		xAndY[0] = (int) (speed * Math.sin(ratio));
-		xAndY[1] = (int) (speed * Math.cos(ratio));
+		xAndY[0] = (int) (speed * Math.sin(angle));
+		xAndY[1] = (int) (speed * Math.cos(angle));
 		return xAndY;
 	}
 	
@@ -242,10 +242,10 @@ public class Game extends Canvas {
 	 * 350, it gives {-350, 0}.
 	 */
 	public int[] calculateXandY(int speed, Entity mouseAimer) { //Returns an array, prescribing the correct speed our object needs to travel an angle towards the mouse.
-		double ratio = Math.atan2(mouse_y - (mouseAimer.getY() + mouseAimer.getHeight()/2) , mouse_x - (mouseAimer.getX() + mouseAimer.getWidth()/2));
+		double angle = Math.atan2(mouse_y - (mouseAimer.getY() + mouseAimer.getHeight()/2) , mouse_x - (mouseAimer.getX() + mouseAimer.getWidth()/2));
 		int[] xAndY = new int[2];
-		xAndY[0] = (int) (speed * Math.sin(ratio));
-		xAndY[1] = (int) (speed * Math.cos(ratio));
+		xAndY[0] = (int) (speed * Math.sin(angle));
+		xAndY[1] = (int) (speed * Math.cos(angle));
 		return xAndY;
 	}
 	
@@ -325,8 +325,8 @@ public class Game extends Canvas {
 			
 			// Pointer position minus the pane's screen position gives pane coordinates, which
 			// match the canvas placed at 0,0.
-			mouse_x = MouseInfo.getPointerInfo().getLocation().x - canvas.getLocationOnScreen().x;
-			mouse_y = MouseInfo.getPointerInfo().getLocation().y - canvas.getLocationOnScreen().y;
+			mouse_x = MouseInfo.getPointerInfo().getLocation().x - contentPane.getLocationOnScreen().x;
+			mouse_y = MouseInfo.getPointerInfo().getLocation().y - contentPane.getLocationOnScreen().y;
 				
 
 			// work out how long its been since the last update, this
