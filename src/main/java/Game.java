@@ -636,7 +636,7 @@ public class Game extends Canvas {
 			}
 
 			// This is checked even during play, so escape always exits.
-			if (e.getKeyChar() == 27) { //Escape key.
+			if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
 				System.exit(0); //Force exit the program.
 			}
 		}
