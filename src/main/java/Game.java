@@ -355,7 +355,7 @@ public class Game extends Canvas {
 						
 					entity.move(delta); //And move it.
 				}
-					g2d.setFont(new Font("Sans_Serif", Font.BOLD, 30)); //Let's make some random text show up in-game to remind the player of what they need to know.
+					g2d.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 30)); //Let's make some random text show up in-game to remind the player of what they need to know.
 					g2d.setColor(Color.white);
 					g2d.drawString("Score: " + score, 10, windowDimensions - 15);
 					g2d.drawString("Wave " + waveNumber, 10, windowDimensions - 45); //Score + Wave number.
@@ -439,7 +439,7 @@ public class Game extends Canvas {
 				
 				if (waitingForKeyPress) { //"Press any key to start a new game":
 					g2d.setColor(Color.white);
-					g2d.setFont(new Font("Sans Serif", Font.PLAIN, 20)); //Indicates where to press a key to start the game.
+					g2d.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 20)); //Indicates where to press a key to start the game.
 					if (isFirstGame) {
 						g2d.drawString(message, findMiddleMessageX(message, g2d), 100); //Draws the instructions and the indicator to start the game.
 						g2d.drawString(message2, findMiddleMessageX(message2, g2d), 120); //These lines center the two messages.
