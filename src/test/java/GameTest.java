@@ -26,9 +26,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * One test for each job in jobs.md, then the rules those jobs rest on. The game is started once,
+ * One test for each thing a player does, then the rules those rest on. The game is started once,
  * the way main starts it, and driven through the key and mouse listeners that its constructor
- * registered. The jobs run in name order, so the launch test sees the start screen.
+ * registered. The tests run in name order, so the launch test sees the start screen.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
