@@ -85,7 +85,7 @@ public class Game extends Canvas {
 		// get hold the content of the frame and set up the resolution of the game
 		JPanel panel = (JPanel) container.getContentPane();
 		// Mouse coordinates are taken relative to this pane's screen position.
-		contentPane = container.getContentPane();
+		contentPane = panel;
 		panel.setPreferredSize(new Dimension(windowDimensions+widthAddition,windowDimensions));
 		panel.setLayout(null); //no layout is necessary.
 		// setup our canvas size and put it into the content of the frame
